@@ -1,0 +1,8 @@
+package androidx.databinding;
+
+/**
+ * The app's binding component. Every binding adapter that the layouts use is static, so it has no
+ * members.
+ */
+public interface DataBindingComponent {
+}
