@@ -9,30 +9,24 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.FirebaseApp;
 import com.torvafen.sso.ui.activity.LauncherActivity;
 import com.torvafen.sso.ui.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Starts the app under Robolectric as the launcher does and prints the main screen (README).
- * Its name keeps it out of the test run.
+ * Starts the app under Robolectric as the launcher does, against the stand-in helpdesk on this
+ * machine, and prints the main screen (README). Its name keeps it out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartApp {
-
-    @After
-    public void tearDown() {
-        FirebaseApp.clearInstancesForTest();
-    }
+public class StartApp extends StandInTestBase {
 
     @Test
     public void start() {
+        System.out.println("Stand-in helpdesk at " + helpdesk.baseUrl());
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Intent next = shadowOf(launcher).getNextStartedActivity();
         System.out.println("LauncherActivity started " + next.getComponent().getShortClassName()

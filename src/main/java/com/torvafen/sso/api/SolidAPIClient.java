@@ -24,6 +24,7 @@ public class SolidAPIClient {
 
 	/**
 	 * Retrofit requires a base URL ending in "/" so the relative paths in SolidAPI append to it.
+	 * The system property sso.api.url, where set, takes its place.
 	 */
 	private static final String BASE_URL = "https://support.vendor.example/helpdesk/rest/api/webapp/sso-mobile/";
 
@@ -31,7 +32,7 @@ public class SolidAPIClient {
 		// Built with default OkHttp settings. No interceptors or custom timeouts are added.
 		OkHttpClient person = new OkHttpClient.Builder().build();
 
-		ssoService = new Retrofit.Builder().baseUrl(BASE_URL)
+		ssoService = new Retrofit.Builder().baseUrl(System.getProperty("sso.api.url", BASE_URL))
 				.addConverterFactory(GsonConverterFactory.create()).client(person).build()
 				.create(SolidAPI.class);
 	}
