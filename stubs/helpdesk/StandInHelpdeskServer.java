@@ -64,6 +64,8 @@ public class StandInHelpdeskServer {
     private final Map<String, Registration> registrations = new HashMap<>();
     /** Registration tokens of the login attempts that were accepted. */
     private final List<String> acceptedLogins = new ArrayList<>();
+    /** The paths of all requests, below the base path, in the order they came. */
+    private final List<String> requests = new ArrayList<>();
     private final HttpServer server;
 
     /**
@@ -96,6 +98,10 @@ public class StandInHelpdeskServer {
         return new ArrayList<>(acceptedLogins);
     }
 
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             if (!"POST".equals(exchange.getRequestMethod())) {
@@ -114,7 +120,9 @@ public class StandInHelpdeskServer {
             }
             Object result;
             synchronized (this) {
-                result = serve(exchange.getRequestURI().getPath().substring(BASE_PATH.length()), request);
+                String path = exchange.getRequestURI().getPath().substring(BASE_PATH.length());
+                requests.add(path);
+                result = serve(path, request);
             }
             answer(exchange, result == null ? 404 : 200, result);
         } finally {
