@@ -33,19 +33,14 @@ public class StartApp extends StandInTestBase {
                 + (launcher.isFinishing() ? " and finished" : ""));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        View empty = main.findViewById(R.id.activity_main_no_registration_txt);
+        TextView empty = main.findViewById(R.id.activity_main_no_registration_txt);
         RecyclerView list = main.findViewById(R.id.activity_main_project_list_recycler_view);
         Waits.until(() -> empty.getVisibility() == View.VISIBLE || list.getChildCount() > 0);
-        printScreen(main);
-    }
 
-    static void printScreen(MainActivity main) {
-        RecyclerView list = main.findViewById(R.id.activity_main_project_list_recycler_view);
         System.out.println("MainActivity shows " + list.getChildCount() + " registration(s)");
         for (int i = 0; i < list.getChildCount(); i++) {
             System.out.println("  " + ((TextView) ((ViewGroup) list.getChildAt(i)).getChildAt(0)).getText());
         }
-        TextView empty = main.findViewById(R.id.activity_main_no_registration_txt);
         if (empty.getVisibility() == View.VISIBLE) {
             System.out.println("  " + empty.getText());
         }
