@@ -59,6 +59,7 @@ public class AcceptLoginActivity extends AppCompatActivity implements TOTPDialog
     private String projectKey;
 
     private Handler mainLoopHandler;
+    private ExecutorService executor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,6 +74,15 @@ public class AcceptLoginActivity extends AppCompatActivity implements TOTPDialog
         this.mainLoopHandler = new Handler(Looper.getMainLooper());
 
         setupBindings(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Lets the prompt's thread end once its callbacks have run.
+        if (executor != null) {
+            executor.shutdown();
+        }
     }
 
     @Override
@@ -112,7 +122,7 @@ public class AcceptLoginActivity extends AppCompatActivity implements TOTPDialog
 
         // BiometricPrompt delivers its callbacks on this executor, so the callback methods below
         // run off the main thread.
-        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor = Executors.newSingleThreadExecutor();
         BiometricPromptAuthenticationCallback callback = new BiometricPromptAuthenticationCallback();
         BiometricPrompt biometricPrompt = new BiometricPrompt(this,
                 executor, callback);
@@ -136,7 +146,13 @@ public class AcceptLoginActivity extends AppCompatActivity implements TOTPDialog
                 new SharedPreferenceUtil(this).getDeviceIdentifier(), new Callback<WrappedResult<LoginAttemptBean>>() {
                     @Override
                     public void onResponse(Call<WrappedResult<LoginAttemptBean>> call, Response<WrappedResult<LoginAttemptBean>> response) {
-                        viewModel.setStatusSuccess();//TODO could have server return attempt status to set local status more accurately
+                        // A refused attempt comes with an error status or without a result.
+                        WrappedResult<LoginAttemptBean> body = response.body();
+                        if (body != null && body.getResult() != null) {
+                            viewModel.setStatusSuccess();
+                        } else {
+                            viewModel.setStatusFailed();
+                        }
                         completeLoginAttempt(DEFAULT_COMPLETE_ACTIVITY_DELAY);
                     }
 

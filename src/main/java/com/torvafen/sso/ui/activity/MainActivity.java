@@ -93,6 +93,8 @@ public class MainActivity extends AppCompatActivity implements TOTPDialogFragmen
             } else {
                 new TOTPDialogFragment(registration.getProjectKey()).show(getSupportFragmentManager(), TAG);
             }
+            // A click is handled once: the view model would hand it again to a re-created activity.
+            viewModel.getSelected().setValue(null);
         });
     }
 

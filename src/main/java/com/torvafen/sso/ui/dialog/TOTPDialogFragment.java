@@ -48,30 +48,22 @@ public class TOTPDialogFragment extends AppCompatDialogFragment {
     @Inject
     protected AppDatabase database;
 
+    private static final String PROJECT_KEY = "projectKey";
+
     /**
-     * No-argument constructor lets the framework re-create the fragment; it loads no registration.
+     * No-argument constructor lets the framework re-create the fragment, with the arguments that
+     * hold the project key.
      */
     public TOTPDialogFragment() {
     }
 
     /**
-     * Loads the registration for projectKey through the DAO callback; on error projectRegistration
-     * stays null.
+     * Keeps projectKey in the arguments, which outlive a re-creation of the fragment.
      */
-    @SuppressLint("CheckResult")
     public TOTPDialogFragment(String projectKey) {
-        ApplicationState.getInstance().appComponent().inject(this);
-        database.getProjectRegistrationDAO().loadByProjectKey(projectKey, new ProjectRegistrationDAO.ICallback() {
-            @Override
-            public void onSuccess(ProjectRegistration projectRegistration) {
-                TOTPDialogFragment.this.projectRegistration = projectRegistration;
-            }
-
-            @Override
-            public void onError(Exception e) {
-
-            }
-        });
+        Bundle arguments = new Bundle();
+        arguments.putString(PROJECT_KEY, projectKey);
+        setArguments(arguments);
     }
 
     @Override
@@ -86,12 +78,24 @@ public class TOTPDialogFragment extends AppCompatDialogFragment {
 
     }
 
+    @SuppressLint("CheckResult")
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        // Injects here as well, since an instance made by the no-argument constructor was never
-        // injected.
         ApplicationState.getInstance().appComponent().inject(this);
+        // Loads the registration for the project key through the DAO callback; on error
+        // projectRegistration stays null.
+        database.getProjectRegistrationDAO().loadByProjectKey(getArguments().getString(PROJECT_KEY), new ProjectRegistrationDAO.ICallback() {
+            @Override
+            public void onSuccess(ProjectRegistration projectRegistration) {
+                TOTPDialogFragment.this.projectRegistration = projectRegistration;
+            }
+
+            @Override
+            public void onError(Exception e) {
+
+            }
+        });
 
         setupBindings(savedInstanceState);
         FragmentActivity activity = getActivity();

@@ -14,6 +14,7 @@ import com.torvafen.sso.Waits;
 import com.torvafen.sso.model.registration.ProjectRegistration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -25,10 +26,11 @@ import java.util.List;
  * the rows of its list.
  */
 final class MainScreen {
+    final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
     final MainActivity activity;
 
     MainScreen() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = controller.setup().get();
         Waits.until(() -> activity.findViewById(R.id.spinner_loading).getVisibility() != android.view.View.VISIBLE);
     }
 

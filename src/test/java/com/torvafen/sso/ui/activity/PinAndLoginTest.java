@@ -63,8 +63,14 @@ public class PinAndLoginTest extends StandInTestBase {
         assertEquals(6, pin.getText().length());
         Waits.until(() -> bar.getProgress() == (int) ((System.currentTimeMillis() / 1000 % 30) / 30.0 * 100));
 
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertFalse(dialog.isShowing());
+        // Turning the phone re-creates the dialog, which still knows its project.
+        screen.controller.recreate();
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        Waits.until(() -> ((TextView) again.findViewById(android.R.id.message)).getText().toString().equals("Verification pin for Service Desk"));
+        Waits.until(() -> ((TextView) again.findViewById(R.id.totpTxt)).getText().toString().equals(currentPin(generator, secret)));
+
+        again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertFalse(again.isShowing());
     }
 
     @Test
@@ -80,6 +86,19 @@ public class PinAndLoginTest extends StandInTestBase {
         assertEquals(Collections.singletonList(helpdesk.registrations().get(0).token), helpdesk.acceptedLogins());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void loginTheServerRefusesShowsFailure() {
+        AcceptLoginActivity login = loginFromNotification();
+        // The helpdesk knows this phone as device-1 only.
+        new SharedPreferenceUtil(login).setDeviceIdentifier("device-2");
+
+        Waits.offMainThread(() -> login.new BiometricPromptAuthenticationCallback().onAuthenticationSucceeded(null));
+
+        TextView status = login.findViewById(R.id.activity_accept_login_txt_status);
+        Waits.until(() -> status.getText().toString().equals(login.getString(R.string.accept_login_activity_txt_status_failed)));
+        assertTrue(helpdesk.acceptedLogins().isEmpty());
     }
 
     @Test
