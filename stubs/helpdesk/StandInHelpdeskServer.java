@@ -146,15 +146,17 @@ public class StandInHelpdeskServer {
             case "DeleteDeviceRegistration":
                 return registrations.remove(text(request, "identifier")) == null ? null : request;
             case "UpdateDeviceIdentifier": {
+                // A device without registrations has nothing to move, which is no error.
                 String old = text(request, "identifier"), newId = text(request, "newId");
-                boolean moved = false;
+                if (newId == null) {
+                    return null;
+                }
                 for (Registration registration : registrations.values()) {
                     if (registration.identifier.equals(old)) {
                         registration.identifier = newId;
-                        moved = true;
                     }
                 }
-                return moved && newId != null ? request : null;
+                return request;
             }
             default:
                 return null;

@@ -77,17 +77,19 @@ public class SSOFirebaseMessagingService extends FirebaseMessagingService {
         // Injection must happen here, before apiClient is used below.
         ApplicationState.getInstance().appComponent().inject(this);
         SharedPreferenceUtil sharedPreferenceUtil = new SharedPreferenceUtil(this);
-        // The stored identifier is read before it is overwritten, so the server receives both the
-        // old and the new value.
+        // The server receives both the stored and the new value. The new one is stored only once
+        // the server has taken it, so a failed update leaves the phone under the identifier that
+        // the server still knows.
         String deviceIdentifier = sharedPreferenceUtil.getDeviceIdentifier();
-        sharedPreferenceUtil.setDeviceIdentifier(s);
 
         // Identifiers that differ only in case are treated as equal and are not sent.
         if (!deviceIdentifier.equalsIgnoreCase(s)) {
             apiClient.updateDeviceIdentifier(deviceIdentifier, s, new Callback<WrappedResult<UpdateDeviceIdentifierBean>>() {
                 @Override
                 public void onResponse(Call<WrappedResult<UpdateDeviceIdentifierBean>> call, Response<WrappedResult<UpdateDeviceIdentifierBean>> response) {
-
+                    if (response.isSuccessful()) {
+                        sharedPreferenceUtil.setDeviceIdentifier(s);
+                    }
                 }
 
                 @Override
@@ -95,6 +97,8 @@ public class SSOFirebaseMessagingService extends FirebaseMessagingService {
 
                 }
             });
+        } else {
+            sharedPreferenceUtil.setDeviceIdentifier(s);
         }
     }
 
@@ -102,9 +106,10 @@ public class SSOFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("projectKey",data.get("projectKey"));
-        // FLAG_ONE_SHOT lets this intent fire only once.
+        // FLAG_ONE_SHOT lets this intent fire only once. FLAG_UPDATE_CURRENT puts this push's
+        // projectKey into a pending intent left from an earlier push.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         String channelId = getString(R.string.default_notification_channel_id);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), channelId)

@@ -46,6 +46,10 @@ public class SSOFirebaseMessagingServiceTest extends StandInTestBase {
         Intent intent = shadowOf(notification.fullScreenIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("PRJ-A", intent.getStringExtra("projectKey"));
+
+        // A second push before the first one is tapped opens its own project.
+        service.onMessageReceived(loginMessage("2", null, "PRJ-B"));
+        assertEquals("PRJ-B", shadowOf(onlyNotification().fullScreenIntent).getSavedIntent().getStringExtra("projectKey"));
     }
 
     @Test
@@ -85,14 +89,27 @@ public class SSOFirebaseMessagingServiceTest extends StandInTestBase {
 
         service.onNewToken("device-2");
 
-        assertEquals("device-2", preferences.getDeviceIdentifier());
         Waits.until(() -> helpdesk.registrations().get(0).identifier.equals("device-2"));
+        Waits.until(() -> preferences.getDeviceIdentifier().equals("device-2"));
 
         // The same identifier again sends nothing: only the next change reaches the helpdesk.
         service.onNewToken("device-2");
         service.onNewToken("device-3");
         Waits.until(() -> helpdesk.registrations().get(0).identifier.equals("device-3"));
         assertEquals(2, helpdesk.requests().stream().filter("UpdateDeviceIdentifier"::equals).count());
+    }
+
+    @Test
+    public void tokenTheServerDidNotGetIsNotStored() {
+        SharedPreferenceUtil preferences = new SharedPreferenceUtil(app);
+        preferences.setDeviceIdentifier("device-1");
+        // The app's client is made on first use, so it finds the helpdesk gone.
+        helpdesk.stop();
+
+        service.onNewToken("device-2");
+
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("device-1", preferences.getDeviceIdentifier());
     }
 
     private void registerWithHelpdesk(String identifier) throws Exception {
@@ -105,11 +122,15 @@ public class SSOFirebaseMessagingServiceTest extends StandInTestBase {
     }
 
     private RemoteMessage loginMessage(String formActionId, String testMessage) {
+        return loginMessage(formActionId, testMessage, "PRJ-A");
+    }
+
+    private RemoteMessage loginMessage(String formActionId, String testMessage, String projectKey) {
         RemoteMessage.Builder builder = new RemoteMessage.Builder("sender@fcm.googleapis.com")
                 .addData("formActionId", formActionId)
                 .addData("title", "Login request")
                 .addData("body", "Approve the login to the helpdesk")
-                .addData("projectKey", "PRJ-A");
+                .addData("projectKey", projectKey);
         if (testMessage != null) {
             builder.addData("testMessage", testMessage);
         }
