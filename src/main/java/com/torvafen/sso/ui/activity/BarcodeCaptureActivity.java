@@ -101,7 +101,8 @@ public class BarcodeCaptureActivity extends AppCompatActivity implements Barcode
                 .setFacing(CameraSource.CAMERA_FACING_BACK)
                 .build();
 
-        // The camera starts when the surface is created and is released when it is destroyed.
+        // The camera starts when the surface is created and stops when it is destroyed; the source
+        // is released with the activity.
         cameraSurfaceView.getHolder().addCallback(new CameraSurfaceViewCallback(cameraSource));
     }
     
@@ -114,6 +115,9 @@ public class BarcodeCaptureActivity extends AppCompatActivity implements Barcode
             ActivityCompat.requestPermissions(this, permissions, RC_HANDLE_CAMERA_PERM);
             return;
         }
+        // Denied before: says why the camera is needed, then asks again.
+        Toast.makeText(this, R.string.camera_permission_rationale, Toast.LENGTH_LONG).show();
+        ActivityCompat.requestPermissions(this, permissions, RC_HANDLE_CAMERA_PERM);
     }
 
     @Override
@@ -133,6 +137,12 @@ public class BarcodeCaptureActivity extends AppCompatActivity implements Barcode
             // surfaceCreated. The camera is therefore started here.
             tryStartCameraSource(cameraSource, cameraSurfaceView.getHolder());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        tryStopCameraSource(cameraSource);
     }
 
     @Override
@@ -164,9 +174,8 @@ public class BarcodeCaptureActivity extends AppCompatActivity implements Barcode
 
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
-            // stop is followed by release, so this source is not reused. Scanning again needs a
-            // fresh setUpScanner.
-            tryStopCameraSource(cameraSource);
+            // Only stopped, so the next surfaceCreated starts this source again.
+            cameraSource.stop();
         }
     }
 

@@ -55,9 +55,12 @@ public class ManualInputDialogFragment extends AppCompatDialogFragment {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                         // Returning true consumes the back key, so the dialog's default back
-                        // handling is skipped and the host decides through cancelAction.
+                        // handling is skipped and the host decides through cancelAction, once a
+                        // press, on the key's release.
                         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                            listener.cancelAction();
+                            if (event.getAction() == KeyEvent.ACTION_UP) {
+                                listener.cancelAction();
+                            }
                             return true;
                         }
                         return false;

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +88,13 @@ public class RegisterAndDeleteTest extends StandInTestBase {
                 new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
 
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+
+        // Denied once before: the scanner says why it needs the camera and asks again.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        BarcodeCaptureActivity again = Robolectric.buildActivity(BarcodeCaptureActivity.class).setup().get();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(again).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(again.getString(R.string.camera_permission_rationale), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -128,8 +136,12 @@ public class RegisterAndDeleteTest extends StandInTestBase {
         cancelled.dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         cancelled.finish();
         MainScreen.ManualInput backed = screen.openManualInput();
-        backed.dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pressBack(backed.dialog);
         backed.finish();
+        // One press of back is a key down and a key up; the host hears of it once.
+        CountingCapture pressed = Robolectric.buildActivity(CountingCapture.class).setup().get();
+        pressBack(ShadowDialog.getLatestDialog());
+        assertEquals(1, pressed.cancels);
 
         assertEquals(null, shadowOf(cancelled.capture).getResultIntent());
         assertEquals(null, shadowOf(backed.capture).getResultIntent());
@@ -151,6 +163,22 @@ public class RegisterAndDeleteTest extends StandInTestBase {
         assertEquals(first.getId(), rows.get(0).getId());
         assertEquals(helpdesk.registrations().get(0).token, rows.get(0).getToken());
         assertEquals(helpdesk.registrations().get(0).totpSecret, rows.get(0).getTotpSecret());
+    }
+
+    /** The manual input host, counting the dialog's cancel calls. */
+    public static class CountingCapture extends ManualInputCaptureActivity {
+        int cancels;
+
+        @Override
+        public void cancelAction() {
+            cancels++;
+            super.cancelAction();
+        }
+    }
+
+    private static void pressBack(android.app.Dialog dialog) {
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     /** A front camera at 0 and the back camera at 1. */
