@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
+import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.torvafen.sso.R;
@@ -108,7 +109,7 @@ public class SSOFirebaseMessagingServiceTest extends StandInTestBase {
 
         service.onNewToken("device-2");
 
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("device-1", preferences.getDeviceIdentifier());
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.view.KeyEvent;
@@ -176,7 +177,7 @@ public class RegisterAndDeleteTest extends StandInTestBase {
         }
     }
 
-    private static void pressBack(android.app.Dialog dialog) {
+    private static void pressBack(Dialog dialog) {
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }

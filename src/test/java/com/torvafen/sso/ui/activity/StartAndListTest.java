@@ -6,10 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
 import com.torvafen.sso.R;
@@ -23,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartAndListTest {
@@ -48,14 +46,12 @@ public class StartAndListTest {
                 new ProjectRegistration("Helpdesk One", "key-1", "token-1", "JBSWY3DPEHPK3PXP"),
                 new ProjectRegistration("Helpdesk Two", "key-2", "token-2", "JBSWY3DPEHPK3PXP")));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View spinner = main.findViewById(R.id.spinner_loading);
+        MainScreen screen = new MainScreen();
+        MainActivity main = screen.activity;
 
-        RecyclerView list = main.findViewById(R.id.activity_main_project_list_recycler_view);
-        Waits.until(() -> list.getChildCount() == 2);
-        assertEquals("Helpdesk One", ((TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getText().toString());
-        assertEquals("Helpdesk Two", ((TextView) ((ViewGroup) list.getChildAt(1)).getChildAt(0)).getText().toString());
-        assertEquals(View.GONE, spinner.getVisibility());
+        Waits.until(() -> screen.rowNames().size() == 2);
+        assertEquals(Arrays.asList("Helpdesk One", "Helpdesk Two"), screen.rowNames());
+        assertEquals(View.GONE, main.findViewById(R.id.spinner_loading).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.activity_main_no_registration_txt).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.activity_main_logo).getVisibility());
     }
