@@ -40,7 +40,7 @@ public abstract class ActivityAcceptLoginBinding extends ViewDataBinding {
     }
 
     /**
-     * Written by setModel(), which notifies property id 1 after each assignment.
+     * Written by setModel(), which notifies BR.model after each assignment.
      */
     @Bindable
     protected AcceptLoginViewModel mModel;

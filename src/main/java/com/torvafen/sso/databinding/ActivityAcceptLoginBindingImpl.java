@@ -80,7 +80,7 @@ public class ActivityAcceptLoginBindingImpl extends ActivityAcceptLoginBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 1 is the id of the model variable; any other id is refused and false is returned.
-        if (1 == variableId) {
+        if (BR.model == variableId) {
             setModel((AcceptLoginViewModel) variable);
         }
         else {
@@ -96,7 +96,7 @@ public class ActivityAcceptLoginBindingImpl extends ActivityAcceptLoginBinding {
             // fields.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -57,7 +57,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
     }
 
     /**
-     * Written by setModel(), which notifies property id 1 after each assignment.
+     * Written by setModel(), which notifies BR.model after each assignment.
      */
     @Bindable
     protected ProjectRegistrationViewModel mModel;

@@ -91,7 +91,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.model == variableId) {
             setModel((ProjectRegistrationViewModel) variable);
         }
         else {
@@ -107,7 +107,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
             // spinner and the empty-state views.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.torvafen.sso.BR;
 import com.torvafen.sso.R;
 import com.torvafen.sso.ui.viewmodel.TOTPDialogViewModel;
 
@@ -68,7 +69,7 @@ public class DialogOtpBindingImpl extends DialogOtpBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.model == variableId) {
             setModel((TOTPDialogViewModel) variable);
         }
         else {

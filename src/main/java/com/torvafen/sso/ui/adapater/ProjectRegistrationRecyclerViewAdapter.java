@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.torvafen.sso.BR;
 import com.torvafen.sso.model.registration.ProjectRegistration;
 import com.torvafen.sso.ui.viewmodel.ProjectRegistrationViewModel;
 
@@ -98,9 +99,8 @@ public class ProjectRegistrationRecyclerViewAdapter extends RecyclerView.Adapter
          * row shows its new data before it is drawn.
          */
         void bind(ProjectRegistrationViewModel viewModel, Integer index) {
-            // Data binding variable ids for the view model and the item position
-            binding.setVariable(3, viewModel);
-            binding.setVariable(2, index);
+            binding.setVariable(BR.viewModel, viewModel);
+            binding.setVariable(BR.position, index);
             binding.executePendingBindings();
 
         }
