@@ -30,10 +30,10 @@ public class SolidAPIClient {
 
 	public SolidAPIClient() {
 		// Built with default OkHttp settings. No interceptors or custom timeouts are added.
-		OkHttpClient person = new OkHttpClient.Builder().build();
+		OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
 
 		ssoService = new Retrofit.Builder().baseUrl(System.getProperty("sso.api.url", BASE_URL))
-				.addConverterFactory(GsonConverterFactory.create()).client(person).build()
+				.addConverterFactory(GsonConverterFactory.create()).client(okHttpClient).build()
 				.create(SolidAPI.class);
 	}
 
