@@ -19,8 +19,8 @@ public class SharedPreferenceUtil {
 
     public SharedPreferenceUtil(Context context) {
         this.context = context;
-        // Mode 0 is MODE_PRIVATE. Only this constructor prepares storage, which both methods need.
-        sharedPreferences = context.getSharedPreferences(Constants.SSOStorage, 0);
+        // Only this constructor prepares storage, which both methods need.
+        sharedPreferences = context.getSharedPreferences(Constants.SSOStorage, Context.MODE_PRIVATE);
     }
 
     public String getDeviceIdentifier() {

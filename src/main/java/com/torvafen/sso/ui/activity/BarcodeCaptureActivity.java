@@ -73,9 +73,9 @@ public class BarcodeCaptureActivity extends AppCompatActivity implements Barcode
     }
 
     private void initLayout(){
-        cameraSurfaceView = (SurfaceView) findViewById(R.id.scanner_surface_view);
+        cameraSurfaceView = findViewById(R.id.scanner_surface_view);
 
-        txtTitle = (TextView)findViewById(R.id.activity_barcode_scanner_txt_title);
+        txtTitle = findViewById(R.id.activity_barcode_scanner_txt_title);
     }
 
     private void readInExtras(){
