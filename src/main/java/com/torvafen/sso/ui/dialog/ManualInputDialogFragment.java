@@ -95,7 +95,7 @@ public class ManualInputDialogFragment extends AppCompatDialogFragment {
             listener = (ManualInputDialogListener) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString()
-            +"must implement ExampleDialogListener");
+            +" must implement ManualInputDialogListener");
 
         }
     }
