@@ -111,12 +111,10 @@ public class BarcodeCaptureActivity extends AppCompatActivity implements Barcode
 
         final String[] permissions = new String[]{Manifest.permission.CAMERA};
 
-        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
-            ActivityCompat.requestPermissions(this, permissions, RC_HANDLE_CAMERA_PERM);
-            return;
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+            // Denied before: says why the camera is needed before asking again.
+            Toast.makeText(this, R.string.camera_permission_rationale, Toast.LENGTH_LONG).show();
         }
-        // Denied before: says why the camera is needed, then asks again.
-        Toast.makeText(this, R.string.camera_permission_rationale, Toast.LENGTH_LONG).show();
         ActivityCompat.requestPermissions(this, permissions, RC_HANDLE_CAMERA_PERM);
     }
 
