@@ -3,6 +3,7 @@ package com.torvafen.sso.ui.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ final class MainScreen {
 
     MainScreen() {
         activity = controller.setup().get();
-        Waits.until(() -> activity.findViewById(R.id.spinner_loading).getVisibility() != android.view.View.VISIBLE);
+        Waits.until(() -> activity.findViewById(R.id.spinner_loading).getVisibility() != View.VISIBLE);
     }
 
     /** Starts ManualInputCaptureActivity from the menu and returns its dialog. */
